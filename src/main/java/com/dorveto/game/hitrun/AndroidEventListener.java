@@ -1,0 +1,10 @@
+package com.dorveto.game.hitrun;
+
+import java.util.EventListener;
+
+/**
+ * Callback for events carried by AndroidEventArgs.
+ */
+public interface AndroidEventListener extends EventListener {	
+	public void EventTriggered(AndroidEventArgs th);
+}
