@@ -39,7 +39,7 @@ public class HitRunAndroid extends AndroidApplication implements AndroidEventLis
 		
 		_game = new HitRunGame();
 		_game.AddAndroidEventListener(this);
-		View gameView = initializeForView(_game, false);
+		View gameView = initializeForView(_game);
 		
 		layout.addView(gameView);
 		
