@@ -284,6 +284,7 @@ public class HitRunGame implements ApplicationListener {
 			}
 			break;
 		}
+		Drawing.DrawBlackEdge();
 		Batch.end();
 	}
 
