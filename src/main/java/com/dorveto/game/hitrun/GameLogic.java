@@ -350,6 +350,8 @@ public class GameLogic
                 if (Global.IsResumed)
                 {
                     Global.GameStep.Game = 100;
+
+                    Global.IsResumed = false;
                 }
                 else
                 {
