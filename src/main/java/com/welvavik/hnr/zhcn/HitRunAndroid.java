@@ -48,8 +48,8 @@ public class HitRunAndroid extends AndroidApplication implements AndroidEventLis
 		adView.setVisibility(View.INVISIBLE);
 		
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.ALIGN_TOP);
-		rlp.addRule(RelativeLayout.ALIGN_RIGHT);
+		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		
 		layout.addView(adView, rlp);
 		setContentView(layout);
