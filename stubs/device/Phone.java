@@ -70,8 +70,7 @@ public class Phone {
 			}
 			System.out.println(shows(controller.get()));
 		}
-		controller.get().finish();
-		controller.pause().stop().destroy();
+		finish(controller);
 	}
 
 	/** Launches the game as a phone does, and waits until its first frame is drawn. */
@@ -79,6 +78,13 @@ public class Phone {
 		ActivityController<HitRunAndroid> controller = Robolectric.buildActivity(HitRunAndroid.class).setup();
 		waitFor(() -> Gdx.graphics.getFrameId() > 1, 60000);
 		return controller;
+	}
+
+	/** Finishes the game as a phone does, and waits until its GL thread has disposed it and ended. */
+	public static void finish (ActivityController<HitRunAndroid> controller) throws InterruptedException {
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("GL stand-in")), 60000);
 	}
 
 	/** Lets time pass on the main thread, running what the game's thread posts to it. */
