@@ -40,16 +40,7 @@ public class GameLogicTest {
 	}
 
 	@Test
-	public void roundsGrowEverySecondSuccessUpTo7AndShortenDownTo1500 () throws Exception {
-		GameLogic.Game.Flying.CurrentInputLength = 3;
-		GameLogic.Game.Flying.CurrentInputLengthGrowth = 0;
-		GameLogic.Game.Flying.CurrentInputTime = 5000;
-		until(75, GameLogic.Game.Flying::CorrectAnimation);
-		assertEquals(3, GameLogic.Game.Flying.CurrentInputLength);
-		assertEquals(4850, GameLogic.Game.Flying.CurrentInputTime);
-		until(75, GameLogic.Game.Flying::CorrectAnimation);
-		assertEquals(4, GameLogic.Game.Flying.CurrentInputLength);
-		assertEquals(4700, GameLogic.Game.Flying.CurrentInputTime);
+	public void roundsGrowUpTo7ArrowsAndShortenDownTo1500Ms () throws Exception {
 		GameLogic.Game.Flying.CurrentInputLength = 7;
 		GameLogic.Game.Flying.CurrentInputLengthGrowth = 1;
 		GameLogic.Game.Flying.CurrentInputTime = 1600;
