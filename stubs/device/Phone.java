@@ -1,6 +1,6 @@
-// Stand-in for the phone and its touchscreen, and the start command (mvn -q compile exec:exec):
-// Robolectric launches HitRunAndroid as a phone does (create, start, resume) with the device
-// stand-ins of robolectric.properties, and each line of standard input is a finger or a key:
+// Stand-in for the phone and its touchscreen, and the start command (README): Robolectric
+// launches HitRunAndroid as a phone does (create, start, resume) with the device stand-ins of
+// robolectric.properties, and each line of standard input is a finger or a key:
 //   tap X Y   a press and a release at screen pixel X,Y (origin top left), through the game view
 //   back      the Back key pressed and released
 //   wait MS   time passing
