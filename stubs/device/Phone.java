@@ -84,7 +84,7 @@ public class Phone {
 	public static void finish (ActivityController<HitRunAndroid> controller) throws InterruptedException {
 		controller.get().finish();
 		controller.pause().stop().destroy();
-		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("GL stand-in")), 60000);
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals(ShadowGLSurfaceView.THREAD)), 60000);
 	}
 
 	/** Lets time pass on the main thread, running what the game's thread posts to it. */

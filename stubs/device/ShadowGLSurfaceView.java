@@ -23,13 +23,16 @@ import javax.microedition.khronos.opengles.GL10;
 
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
+	/** The name of the GL thread, which ends once the view has left its window. */
+	public static final String THREAD = "GL stand-in";
+
 	@RealObject
 	private GLSurfaceView view;
 	private final ConcurrentLinkedQueue<Runnable> events = new ConcurrentLinkedQueue<Runnable>();
 
 	@Implementation
 	protected void setRenderer (final GLSurfaceView.Renderer renderer) {
-		Thread thread = new Thread("GL stand-in") {
+		Thread thread = new Thread(THREAD) {
 			@Override
 			public void run () {
 				Object gl = createGL();
