@@ -137,12 +137,20 @@ public class Phone {
 		return music != null && music.isPlaying() && music.getVolume() > 0;
 	}
 
-	/** What the game shows: stage and step, banner, music, sound, distance. */
+	/** The step of the game's stage; 0 is its loading. */
+	static int step () {
+		return Global.GameStage == 1 ? Global.GameStep.Title : Global.GameStage == 2 ? Global.GameStep.Game : 0;
+	}
+
+	/** What the game shows: stage and step, banner, music, sound, distance, and a round's arrows in order. */
 	public static String shows (Activity activity) {
-		int step = Global.GameStage == 1 ? Global.GameStep.Title : Global.GameStage == 2 ? Global.GameStep.Game : 0;
+		int step = step();
 		View banner = find(activity.getWindow().getDecorView(), AdView.class);
+		String arrows = "";
+		for (int i = 0; Global.GameStage == 2 && step == 60 && i < GameLogic.Game.Flying.CurrentInputLength; i++)
+			arrows += (i == 0 ? " arrows " : " ") + GameLogic.Game.Flying.CurrentInputArrow[i];
 		return "stage " + Global.GameStage + " step " + step + " banner " + (banner.isShown() ? "shown" : "hidden") + " music "
 			+ (musicOn() ? "on" : "off") + " sound " + (Global.Option.SoundDisabled ? "off" : "on") + " distance "
-			+ (int)GameLogic.Game.Distance;
+			+ (int)GameLogic.Game.Distance + arrows;
 	}
 }
