@@ -3,6 +3,7 @@
 // robolectric.properties, and each line of standard input is a finger or a key:
 //   tap X Y   a press and a release at screen pixel X,Y (origin top left), through the game view
 //   back      the Back key pressed and released
+//   home      the Home key: the activity leaves the screen and comes back
 //   wait MS   time passing
 // After each line one line tells what the game shows. At the end of the input the activity
 // finishes (pause and dispose run), and the command exits 0.
@@ -62,6 +63,8 @@ public class Phone {
 				tap(controller.get(), Integer.parseInt(words[1]), Integer.parseInt(words[2]));
 			else if (words[0].equals("back"))
 				back(controller.get());
+			else if (words[0].equals("home"))
+				home(controller);
 			else if (words[0].equals("wait"))
 				pass(Integer.parseInt(words[1]));
 			else if (!words[0].isEmpty()) {
@@ -78,6 +81,15 @@ public class Phone {
 		ActivityController<HitRunAndroid> controller = Robolectric.buildActivity(HitRunAndroid.class).setup();
 		waitFor(() -> Gdx.graphics.getFrameId() > 1, 60000);
 		return controller;
+	}
+
+	/** Leaves the screen and comes back as a phone does, and waits until the resumed game has drawn a frame past its loading. */
+	public static void home (ActivityController<HitRunAndroid> controller) throws InterruptedException {
+		controller.windowFocusChanged(false).pause().stop();
+		long frame = Gdx.graphics.getFrameId();
+		// restart() starts the activity too
+		controller.restart().resume().windowFocusChanged(true);
+		waitFor(() -> Gdx.graphics.getFrameId() > frame + 1 && step() != 0, 60000);
 	}
 
 	/** Finishes the game as a phone does, and waits until its GL thread has disposed it and ended. */
