@@ -6,7 +6,8 @@
 //   home      the Home key: the activity leaves the screen and comes back
 //   wait MS   time passing
 // After each line one line tells what the game shows. At the end of the input the activity
-// finishes (pause and dispose run), and the command exits 0.
+// finishes (pause and dispose run), and the command exits 0. An argument, if given, is
+// Robolectric's qualifiers for the screen (robolectric.properties gives 800x480).
 package device;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
@@ -45,8 +47,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 	/** How long a finger or a key is held, so that the game's frames see it. */
 	static final int HOLD = 100;
+	/** The system property that hands the argument on to play(), which runs in Robolectric's sandbox. */
+	static final String QUALIFIERS = "phone.qualifiers";
 
 	public static void main (String[] args) {
+		if (args.length > 0) System.setProperty(QUALIFIERS, args[0]);
 		Result result = new JUnitCore().run(Phone.class);
 		for (Failure failure : result.getFailures())
 			System.err.println(failure.getTrace());
@@ -55,6 +60,7 @@ public class Phone {
 
 	@Test
 	public void play () throws Exception {
+		if (System.getProperty(QUALIFIERS) != null) RuntimeEnvironment.setQualifiers(System.getProperty(QUALIFIERS));
 		ActivityController<HitRunAndroid> controller = launch();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;) {
