@@ -78,7 +78,7 @@ public class Animation {
 		public int AtlasIndex = 0;
 		
 		/**
-		 * TextureBlockSize is copied as a new vector, so this throws if it is null. SoundPlayed is
+		 * TextureBlockSize is copied as a new vector, or stays null if it is null. SoundPlayed is
 		 * not copied, so a clone starts with its sound unplayed.
 		 */
 		public AnimationFrame Clone()
@@ -95,7 +95,7 @@ public class Animation {
 			af.UseTextureRegion = this.UseTextureRegion;
 			af.TextureBlockIndex = this.TextureBlockIndex;
 			af.TextureBlockPerRow = this.TextureBlockPerRow;
-			af.TextureBlockSize = new Vector2(this.TextureBlockSize.x, this.TextureBlockSize.y);
+			af.TextureBlockSize = (this.TextureBlockSize == null) ? null : new Vector2(this.TextureBlockSize.x, this.TextureBlockSize.y);
 			af.SoundKey = this.SoundKey;
 			
 			af.UseAtlasIndex = this.UseAtlasIndex;

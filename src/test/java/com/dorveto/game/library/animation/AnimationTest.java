@@ -40,4 +40,11 @@ public class AnimationTest {
 		assertSame(animation.Frames.get(1), animation.getFrame(50));
 		assertNull(animation.getFrame(150));
 	}
+
+	@Test
+	public void aCloneCopiesFramesThatUseNoTextureRegion () {
+		Animation clone = animation(100).Clone();
+		assertEquals(100, clone.Frames.get(0).Duration);
+		assertNull(clone.Frames.get(0).TextureBlockSize);
+	}
 }
