@@ -888,6 +888,7 @@ public class GameLogic
                             Flying.CurrentBackgroundPosition = 0f;
                             Flying.CurrentElapsedTime = 0;
                             Flying.CurrentInputLength = 3;
+                            Flying.CurrentInputLengthGrowth = 0;
                             Flying.CurrentInputPosition = 0;
                             Flying.CurrentInputTime = 5000;
                             Flying.CurrentRemainingTime = 0;
@@ -910,6 +911,7 @@ public class GameLogic
                             Flying.CurrentBackgroundPosition = 0f;
                             Flying.CurrentElapsedTime = 0;
                             Flying.CurrentInputLength = 3;
+                            Flying.CurrentInputLengthGrowth = 0;
                             Flying.CurrentInputPosition = 0;
                             Flying.CurrentInputTime = 5000;
                             Flying.CurrentRemainingTime = 0;
