@@ -202,6 +202,7 @@ public class Global {
 			blackEdge.setColor(Color.BLACK);
 			blackEdge.fillRectangle(0, 0, (int) OffsetXLeft + 1, blackEdge.getHeight() + 1);
 			BlackEdge = new Texture(blackEdge);
+			blackEdge.dispose();
 		}
 		// Rectangle is Vertical
 		else if (CurrentScale.y > CurrentScale.x) {
@@ -220,6 +221,7 @@ public class Global {
 			blackEdge.fillRectangle(0, blackEdge.getHeight() - (int) OffsetYBottom + 1, blackEdge.getWidth(),
 					(int) OffsetYBottom + 1);
 			BlackEdge = new Texture(blackEdge);
+			blackEdge.dispose();
 		} else {
 			BlackEdge = null;
 		}
