@@ -5,6 +5,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.dorveto.game.library.media.AudioLibrary;
+import com.dorveto.game.library.media.TextureAtlasLibrary;
+import com.dorveto.game.library.media.TextureLibrary;
 
 /**
  * The ApplicationListener drives a two-level state machine: GameStage picks logo, title or game,
@@ -399,5 +401,9 @@ public class HitRunGame implements ApplicationListener {
 		// GameStage is reset before saving, so a later start shows the logo first.
 		Global.GameStage = 0;
 		Data.Save();
+		// The batch and the loaded textures and atlases go with the app; a later create loads them again.
+		Batch.dispose();
+		TextureLibrary.Clear();
+		TextureAtlasLibrary.Clear();
 	}
 }
