@@ -69,12 +69,18 @@ public class AnimationLibrary {
 	public static void Remove(int id) {
 		if (_dict.containsKey(id)) {
 			Animation ani = _dict.get(id);
-			TextureLibrary.Remove(ani.StaticTextureKey);
+			if (ani.StaticTextureKey != null) {
+				TextureLibrary.Remove(ani.StaticTextureKey);
+			}
 
-			for (AnimationFrame frame : ani.Frames) {
-				TextureLibrary.Remove(frame.TextureKey);
-				if (frame.SoundKey != null) {
-					AudioLibrary.RemoveSound(frame.SoundKey);
+			if (ani.Frames != null) {
+				for (AnimationFrame frame : ani.Frames) {
+					if (frame.TextureKey != null) {
+						TextureLibrary.Remove(frame.TextureKey);
+					}
+					if (frame.SoundKey != null) {
+						AudioLibrary.RemoveSound(frame.SoundKey);
+					}
 				}
 			}
 
