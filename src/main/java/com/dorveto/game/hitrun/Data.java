@@ -1,6 +1,7 @@
 package com.dorveto.game.hitrun;
 
 import com.dorveto.game.library.media.AudioLibrary;
+import com.dorveto.game.library.system.HighResTimer;
 
 public class Data {	
 	/**
@@ -45,6 +46,15 @@ public class Data {
 			break;
 		case Enums.GameStage.Title:
 			Global.GameStep.Title = Enums.GameStep.Title.Loading;
+			// A game in progress was saved as the title, so it is dropped as the result's Back drops
+			// it: the banner hides, and the next game starts at distance 0 from the first round.
+			HitRunGame.GameInstance.HideAdView();
+			GameLogic.Game.Distance = 0f;
+			GameLogic.Game.Hit.IsDirection = true;
+			GameLogic.Game.Flying.CurrentInputLength = 3;
+			GameLogic.Game.Flying.CurrentInputLengthGrowth = 0;
+			GameLogic.Game.Flying.CurrentInputTime = 5000;
+			HighResTimer.Stop(50);
 			break;
 		// Only a saved game stage restores the distance, marks the session resumed and restarts
 		// the music.

@@ -199,11 +199,16 @@ public class HitRunAndroidTest extends Launched {
 		tap(Loc.Game.GameOver.BackRectTouch);
 		await(() -> step(1, 1));
 		tap(Loc.Title.StartButtonRectTouch);
-		await(() -> step(2, 10));
+		hitStrongly();
 		controller.pause();
 		controller.resume();
 		await(() -> step(1, 0));
 		await(() -> step(1, 1));
+		// the flight left is dropped as Back drops it: no banner, and the next game starts at 0
+		await(() -> !banner().isShown());
+		tap(Loc.Title.StartButtonRectTouch);
+		await(() -> step(2, 10));
+		assertEquals(0f, GameLogic.Game.Distance, 0f);
 	}
 
 	@Test
