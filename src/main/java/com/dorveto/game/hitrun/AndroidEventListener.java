@@ -6,5 +6,5 @@ import java.util.EventListener;
  * Callback for events carried by AndroidEventArgs.
  */
 public interface AndroidEventListener extends EventListener {	
-	public void EventTriggered(AndroidEventArgs th);
+	public void EventTriggered(AndroidEventArgs e);
 }

@@ -222,7 +222,7 @@ public class Drawing {
 	 */
 	public static void DrawBlackEdge() {
 		if (Global.BlackEdge != null) {
-			if (Global.BlackEdgeHorizental) {
+			if (Global.BlackEdgeHorizontal) {
 				batch.draw(Global.BlackEdge, 0, 0);
 				batch.draw(Global.BlackEdge, 0, Global.OffsetYTop);
 			} else {

@@ -390,7 +390,7 @@ public class GameLogic
             public static float CurrentDirectionAngle = 0f;
 
             public static boolean IsDirection = true;
-            public static boolean IsDescreasing = false;
+            public static boolean IsDecreasing = false;
 
             public static boolean BackPressed = false;
             public static boolean AgainPressed = false;
@@ -424,7 +424,7 @@ public class GameLogic
 
                 // On a decreasing leg the value runs from its maximum back to 0. For example, 110
                 // ms into that leg gives ratio 1 - 1/3, which is an angle of 60 degrees.
-                if (IsDescreasing)
+                if (IsDecreasing)
                 {
                     ratio = 1f - ratio;
                 }
@@ -445,7 +445,7 @@ public class GameLogic
                     // calls that pass false, and the direction flips so the next leg sweeps back.
                     HighResTimer.Start(20, true);
 
-                    IsDescreasing = !IsDescreasing;
+                    IsDecreasing = !IsDecreasing;
                 }
             }
 

@@ -20,7 +20,7 @@ import java.util.Random;
  */
 public class Global {
 	public static Vector2 CurrentScale = new Vector2(1, 1);
-	public static boolean BlackEdgeHorizental = false;
+	public static boolean BlackEdgeHorizontal = false;
 	public static boolean IsScaled = false;
 	public static float OffsetXLeft = 0.0f;
 	public static float OffsetXRight = 0.0f;
@@ -186,9 +186,9 @@ public class Global {
 		if (widthPower2 < 1) {
 			widthPower2 = 1;
 		}
-		// Rectangle is Horizental
+		// Rectangle is Horizontal
 		if (CurrentScale.x > CurrentScale.y) {
-			BlackEdgeHorizental = false;
+			BlackEdgeHorizontal = false;
 			CurrentScale.x = CurrentScale.y;
 			OffsetXLeft = (Gdx.graphics.getWidth() - (Constant.Global.ScreenSize.x * CurrentScale.x)) / 2;
 			if (OffsetXLeft < 1) {
@@ -206,7 +206,7 @@ public class Global {
 		}
 		// Rectangle is Vertical
 		else if (CurrentScale.y > CurrentScale.x) {
-			BlackEdgeHorizental = true;
+			BlackEdgeHorizontal = true;
 			CurrentScale.y = CurrentScale.x;
 			OffsetYBottom = (Gdx.graphics.getHeight() - (Constant.Global.ScreenSize.y * CurrentScale.y)) / 2;
 			if (OffsetYBottom < 1) {
