@@ -32,7 +32,7 @@ public class Data {
 		}
 		
 		// Reset first so a failed read falls back to the logo stage rather than a stale stage.
-		Global.GameStage = 0;
+		Global.GameStage = Enums.GameStage.Logo;
 		try {
 			Global.GameStage = Global.Pref.getInteger("GameStage");
 		} catch (Exception e) {

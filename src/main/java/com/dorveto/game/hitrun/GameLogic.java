@@ -26,8 +26,8 @@ public class GameLogic
             {
                 HighResTimer.Stop(0);
 
-                Global.GameStage = 1;
-                Global.GameStep.Title = 0;
+                Global.GameStage = Enums.GameStage.Title;
+                Global.GameStep.Title = Enums.GameStep.Title.Loading;
             }
         }
     }
@@ -53,11 +53,11 @@ public class GameLogic
                 // the title menu, and the flag is set so it appears only once.
                 if (Global.HasSavedData)
                 {
-                    Global.GameStep.Title = 1;
+                    Global.GameStep.Title = Enums.GameStep.Title.Normal;
                 }
                 else
                 {
-                    Global.GameStep.Title = 2;
+                    Global.GameStep.Title = Enums.GameStep.Title.Help;
 
                     Global.HasSavedData = true;
                 }
@@ -74,7 +74,7 @@ public class GameLogic
             {
                 TouchTracker.StopTracking();
 
-                Global.GameStep.Title = 1;
+                Global.GameStep.Title = Enums.GameStep.Title.Normal;
             }
 
             TouchTracker.UpdateTrackingState();
@@ -86,7 +86,7 @@ public class GameLogic
             // that frame.
             if (Gdx.input.isKeyPressed(Input.Keys.BACK) || Gdx.input.isKeyPressed(Input.Keys.ESCAPE))
             {
-                Global.GameStep.Title = 5;
+                Global.GameStep.Title = Enums.GameStep.Title.Exit;
             }
             else
             {
@@ -107,14 +107,14 @@ public class GameLogic
                     {
                         TouchTracker.StopTracking();
 
-                        Global.GameStep.Title = 2;
+                        Global.GameStep.Title = Enums.GameStep.Title.Help;
                     }
                     else if (Global.IsPointInRectangle(touchPoint.x, touchPoint.y, Loc.Title.SettingsButtonRectTouch) &&
                              Global.IsPointInRectangle(_firstTouchPoint.x, _firstTouchPoint.y, Loc.Title.SettingsButtonRectTouch))
                     {
                         TouchTracker.StopTracking();
 
-                        Global.GameStep.Title = 3;
+                        Global.GameStep.Title = Enums.GameStep.Title.Settings;
 
                         // The ad view is hidden while settings are open and when the game starts.
                         // Game.Loading shows it again.
@@ -129,8 +129,8 @@ public class GameLogic
                         // Game.Loading loads the game resources in their place.
                         Resource.Title.Release();
 
-                        Global.GameStage = 2;
-                        Global.GameStep.Game = 0;
+                        Global.GameStage = Enums.GameStage.Game;
+                        Global.GameStep.Game = Enums.GameStep.Game.Loading;
 
                         HitRunGame.GameInstance.HideAdView();
                     }
@@ -183,7 +183,7 @@ public class GameLogic
                 {
                     TouchTracker.StopTracking();
 
-                    Global.GameStage = 0;
+                    Global.GameStage = Enums.GameStage.Logo;
 
                     // Data is saved before System.exit because nothing after that call runs.
                     Data.Save();
@@ -195,7 +195,7 @@ public class GameLogic
                 {
                     TouchTracker.StopTracking();
 
-                    Global.GameStep.Title = 1;
+                    Global.GameStep.Title = Enums.GameStep.Title.Normal;
                 }
 
                 _firstTouchPoint = null;
@@ -229,7 +229,7 @@ public class GameLogic
             {
                 TouchTracker.StopTracking();
 
-                Global.GameStep.Title = 1;
+                Global.GameStep.Title = Enums.GameStep.Title.Normal;
             }
             else
             {
@@ -279,7 +279,7 @@ public class GameLogic
                 {
                     TouchTracker.StopTracking();
 
-                    Global.GameStep.Title = 1;
+                    Global.GameStep.Title = Enums.GameStep.Title.Normal;
                 }
 
                 _firstTouchPoint = null;
@@ -349,13 +349,13 @@ public class GameLogic
                 // the idle animations running.
                 if (Global.IsResumed)
                 {
-                    Global.GameStep.Game = 100;
+                    Global.GameStep.Game = Enums.GameStep.Game.GameOver;
 
                     Global.IsResumed = false;
                 }
                 else
                 {
-                    Global.GameStep.Game = 10;
+                    Global.GameStep.Game = Enums.GameStep.Game.Ready;
 
                     AniMgrBack.Start(100);
                     AniMgrBack.Start(120);
@@ -368,7 +368,7 @@ public class GameLogic
         {
             if (Global.Wait(1500))
             {
-                Global.GameStep.Game = 20;
+                Global.GameStep.Game = Enums.GameStep.Game.Start;
 
                 AniMgrFrontMost.Start(130);
             }
@@ -378,7 +378,7 @@ public class GameLogic
         {
             if (Global.Wait(1000))
             {
-                Global.GameStep.Game = 30;
+                Global.GameStep.Game = Enums.GameStep.Game.Hit;
 
                 AniMgrFrontMost.Start(140);
             }
@@ -464,7 +464,7 @@ public class GameLogic
 
                         TouchTracker.StopTracking();
 
-                        Global.GameStep.Game = 40;
+                        Global.GameStep.Game = Enums.GameStep.Game.HitAnimation;
 
                         AniMgrBack.Stop(120);
                         AniMgrBack.Start(150);
@@ -496,7 +496,7 @@ public class GameLogic
                     // flight (step 50).
                     if (Speed < 10f)
                     {
-                        Global.GameStep.Game = 45;
+                        Global.GameStep.Game = Enums.GameStep.Game.HitFailed;
 
                         AniMgrBack.Stop(120);
                         AniMgrBack.Start(160);
@@ -508,7 +508,7 @@ public class GameLogic
                     }
                     else
                     {
-                        Global.GameStep.Game = 50;
+                        Global.GameStep.Game = Enums.GameStep.Game.Flying;
 
                         // A successful hit clears every layer and keeps only the flight animations
                         // 180 and 190.
@@ -534,7 +534,7 @@ public class GameLogic
                 {
                     HighResTimer.Stop(40);
 
-                    Global.GameStep.Game = 47;
+                    Global.GameStep.Game = Enums.GameStep.Game.HitAgain;
 
                     AudioLibrary.PlaySound("game/lose.mp3");
                 }
@@ -559,7 +559,7 @@ public class GameLogic
                         // IsDirection is reset so that the next tap sets the angle first.
                         TouchTracker.StopTracking();
 
-                        Global.GameStep.Game = 10;
+                        Global.GameStep.Game = Enums.GameStep.Game.Ready;
 
                         AniMgrBack.StopAll();
                         AniMgrFront.StopAll();
@@ -578,8 +578,8 @@ public class GameLogic
                     {
                         TouchTracker.StopTracking();
 
-                        Global.GameStage = 1;
-                        Global.GameStep.Title = 0;
+                        Global.GameStage = Enums.GameStage.Title;
+                        Global.GameStep.Title = Enums.GameStep.Title.Loading;
 
                         IsDirection = true;
 
@@ -670,7 +670,7 @@ public class GameLogic
                         // DetectArrowInput compares against CurrentInputTime.
                         HighResTimer.Start(70, true);
 
-                        Global.GameStep.Game = 60;
+                        Global.GameStep.Game = Enums.GameStep.Game.Inputting;
 
                         GenerateInputArrows();
                     }
@@ -734,14 +734,14 @@ public class GameLogic
 
                                 if (CurrentInputPosition >= CurrentInputLength)
                                 {
-                                    Global.GameStep.Game = 70;
+                                    Global.GameStep.Game = Enums.GameStep.Game.Correct;
 
                                     AudioLibrary.PlaySound("game/win.mp3");
                                 }
                             }
                             else
                             {
-                                Global.GameStep.Game = 80;
+                                Global.GameStep.Game = Enums.GameStep.Game.Incorrect;
 
                                 AudioLibrary.PlaySound("game/lose.mp3");
 
@@ -753,7 +753,7 @@ public class GameLogic
                     }
                     else
                     {
-                        Global.GameStep.Game = 80;
+                        Global.GameStep.Game = Enums.GameStep.Game.Incorrect;
 
                         AudioLibrary.PlaySound("game/lose.mp3");
 
@@ -779,7 +779,7 @@ public class GameLogic
                 {
                     if (Global.Wait(1000))
                     {
-                        Global.GameStep.Game = 75;
+                        Global.GameStep.Game = Enums.GameStep.Game.CorrectAnimation;
 
                         AniMgrBack.Stop(180);
                         AniMgrBack.Start(200);
@@ -792,7 +792,7 @@ public class GameLogic
                 {
                     if (Global.Wait(1000))
                     {
-                        Global.GameStep.Game = 90;
+                        Global.GameStep.Game = Enums.GameStep.Game.Ending;
 
                         AniMgrFront.Start(220);
                     }
@@ -803,7 +803,7 @@ public class GameLogic
                     // After 630 ms the flight resumes (step 50) with a harder next round.
                     if (Global.Wait(630))
                     {
-                        Global.GameStep.Game = 50;
+                        Global.GameStep.Game = Enums.GameStep.Game.Flying;
 
                         AniMgrBack.Start(180);
 
@@ -841,7 +841,7 @@ public class GameLogic
                     // The ending waits 1592 ms before moving to the game over step (100).
                     if (Global.Wait(1592))
                     {
-                        Global.GameStep.Game = 100;
+                        Global.GameStep.Game = Enums.GameStep.Game.GameOver;
                     }
                 }
             }
@@ -870,7 +870,7 @@ public class GameLogic
                         {
                             TouchTracker.StopTracking();
 
-                            Global.GameStep.Game = 10;
+                            Global.GameStep.Game = Enums.GameStep.Game.Ready;
 
                             AniMgrBack.StopAll();
                             AniMgrFront.StopAll();
@@ -902,8 +902,8 @@ public class GameLogic
                         {
                             TouchTracker.StopTracking();
 
-                            Global.GameStage = 1;
-                            Global.GameStep.Title = 0;
+                            Global.GameStage = Enums.GameStage.Title;
+                            Global.GameStep.Title = Enums.GameStep.Title.Loading;
 
                             Hit.IsDirection = true;
 

@@ -27,7 +27,7 @@ public class Global {
 	public static float OffsetYTop = 0.0f;
 	public static float OffsetYBottom = 0.0f;
 	public static Texture BlackEdge = null;
-	public static int GameStage = 0; // 0:Logo 1:Title 2:Game
+	public static int GameStage = Enums.GameStage.Logo;
 	public static Random Rnd = new Random();
 	/**
 	 * Gdx.app must already exist when this class is first touched, because the preferences are
@@ -124,8 +124,8 @@ public class Global {
 	}
 
 	public static class GameStep {
-		public static int Title = 0; // 0:Loading 1:Input 2:Help 3:Settings 5:Exit
-		public static int Game = 0;
+		public static int Title = Enums.GameStep.Title.Loading;
+		public static int Game = Enums.GameStep.Game.Loading;
 	}
 
 	// Convert Screen Coordinates to OpenGL Touch Coordinates

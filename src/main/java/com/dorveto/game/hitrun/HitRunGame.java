@@ -38,13 +38,13 @@ public class HitRunGame implements ApplicationListener {
 	 */
 	public void ShowAdView() {
 		AndroidEventArgs e = new AndroidEventArgs(GameInstance);
-		e.EventCode = 2;
+		e.EventCode = Enums.EventCode.ShowView;
 		AndroidEvent(e);
 	}
 
 	public void HideAdView() {
 		AndroidEventArgs e = new AndroidEventArgs(GameInstance);
-		e.EventCode = 1;
+		e.EventCode = Enums.EventCode.HideView;
 		AndroidEvent(e);
 	}
 
@@ -79,33 +79,33 @@ public class HitRunGame implements ApplicationListener {
 		// Do paint
 		switch (Global.GameStage) {
 		// Title
-		case 1:
+		case Enums.GameStage.Title:
 			switch (Global.GameStep.Title) {
 			// Loading
-			case 0:
+			case Enums.GameStep.Title.Loading:
 				Drawing.DrawLoading();
 				break;
 			// Title
-			case 1:
+			case Enums.GameStep.Title.Normal:
 				Drawing.Title.DrawBackground();
 				Drawing.Title.DrawStartButton();
 				Drawing.Title.DrawSettingsButton();
 				Drawing.Title.DrawHelpButton();
 				break;
 			// Help
-			case 2:
+			case Enums.GameStep.Title.Help:
 				Drawing.Title.DrawHelpBackground();
 				Drawing.Title.DrawHelpContent();
 				break;
 			// Settings
-			case 3:
+			case Enums.GameStep.Title.Settings:
 				Drawing.Title.DrawSettingsBackground();
 				Drawing.Title.DrawSettingsMusicButton();
 				Drawing.Title.DrawSettingsSoundButton();
 				Drawing.Title.DrawSettingsBackButton();
 				break;
 			// Exit
-			case 5:
+			case Enums.GameStep.Title.Exit:
 				Drawing.Title.DrawBackground();
 				Drawing.Title.DrawStartButton();
 				Drawing.Title.DrawSettingsButton();
@@ -117,15 +117,15 @@ public class HitRunGame implements ApplicationListener {
 			}
 			break;
 		// Game
-		case 2:
+		case Enums.GameStage.Game:
 			switch (Global.GameStep.Game) {
 			// Game loading
-			case 0:
+			case Enums.GameStep.Game.Loading:
 				Drawing.DrawLoading();
 				break;
 			// Game init
-			case 10:
-			case 20:
+			case Enums.GameStep.Game.Ready:
+			case Enums.GameStep.Game.Start:
 				Drawing.Game.Ready.DrawBackground();
 				Drawing.Game.Ready.DrawMushroom();
 
@@ -136,8 +136,8 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Power meter run or stop
-			case 30:
-			case 40:
+			case Enums.GameStep.Game.Hit:
+			case Enums.GameStep.Game.HitAnimation:
 				Drawing.Game.Ready.DrawBackground();
 				Drawing.Game.Ready.DrawMushroom();
 
@@ -156,7 +156,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Hit failed
-			case 45:
+			case Enums.GameStep.Game.HitFailed:
 				Drawing.Game.Ready.DrawBackground();
 				Drawing.Game.Ready.DrawMushroom();
 
@@ -175,7 +175,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Wait for input to hit again
-			case 47:
+			case Enums.GameStep.Game.HitAgain:
 				Drawing.Game.Ready.DrawBackground();
 				Drawing.Game.Ready.DrawMushroom();
 
@@ -197,7 +197,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.Hit.DrawPlayAgainButton();
 				break;
 			// Flying
-			case 50:
+			case Enums.GameStep.Game.Flying:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -207,7 +207,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Arrow key: Wait
-			case 60:
+			case Enums.GameStep.Game.Inputting:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -222,7 +222,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Arrow key: Correct
-			case 70:
+			case Enums.GameStep.Game.Correct:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -237,7 +237,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Arrow key: Correct animation
-			case 75:
+			case Enums.GameStep.Game.CorrectAnimation:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -247,7 +247,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Arrow Key: Incorrect
-			case 80:
+			case Enums.GameStep.Game.Incorrect:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -263,7 +263,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Falling
-			case 90:
+			case Enums.GameStep.Game.Ending:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -273,7 +273,7 @@ public class HitRunGame implements ApplicationListener {
 				Drawing.Game.DrawM();
 				break;
 			// Result
-			case 100:
+			case Enums.GameStep.Game.GameOver:
 				Drawing.Game.Flying.DrawBackground();
 
 				Drawing.Game.DrawAnimations();
@@ -293,92 +293,92 @@ public class HitRunGame implements ApplicationListener {
 	public void update() {
 		switch (Global.GameStage) {
 		// Update Logo
-		case 0:
+		case Enums.GameStage.Logo:
 			GameLogic.Logo.ShowLogo();
 			break;
 		// Update Title
-		case 1:
+		case Enums.GameStage.Title:
 			switch (Global.GameStep.Title) {
-			case 0:
+			case Enums.GameStep.Title.Loading:
 				GameLogic.Title.Loading();
 				break;
-			case 1:
+			case Enums.GameStep.Title.Normal:
 				GameLogic.Title.DetectInput();
 				break;
-			case 2:
+			case Enums.GameStep.Title.Help:
 				GameLogic.Title.DetectHelpInput();
 				break;
-			case 3:
+			case Enums.GameStep.Title.Settings:
 				GameLogic.Title.DetectSettingsInput();
 				break;
-			case 5:
+			case Enums.GameStep.Title.Exit:
 				GameLogic.Title.DetectExitInput();
 				break;
 			}
 			break;
 		// Update Game
-		case 2:
+		case Enums.GameStage.Game:
 			switch (Global.GameStep.Game) {
 			// Game loading
-			case 0:
+			case Enums.GameStep.Game.Loading:
 				GameLogic.Game.Loading();
 				break;
 			// Game init
-			case 10:
+			case Enums.GameStep.Game.Ready:
 				GameLogic.Game.Ready();
 				break;
 			// Going to start
-			case 20:
+			case Enums.GameStep.Game.Start:
 				GameLogic.Game.Start();
 				break;
 			// Power metering
-			case 30:
+			case Enums.GameStep.Game.Hit:
 				GameLogic.Game.Hit.ChangeHitStatus();
 				GameLogic.Game.Hit.DetectHitInput();
 				break;
 			// After Hit
-			case 40:
+			case Enums.GameStep.Game.HitAnimation:
 				// Step 40 is drawn like 30 but only plays the hit animation, with no input.
 				GameLogic.Game.Hit.HitAnimation();
 				break;
 			// Hit Failed
-			case 45:
+			case Enums.GameStep.Game.HitFailed:
 				GameLogic.Game.Hit.HitFailed();
 				break;
 			// Wait for input to hit again
-			case 47:
+			case Enums.GameStep.Game.HitAgain:
 				GameLogic.Game.Hit.DetectHitAgainInput();
 				break;
 			// Flying
-			case 50:
+			case Enums.GameStep.Game.Flying:
 				GameLogic.Game.Flying.Fly(); // Keep Flying
 				GameLogic.Game.Flying.WaitForInput(); // Detect Input
 				break;
 			// Input for arrow
-			case 60:
+			case Enums.GameStep.Game.Inputting:
 				GameLogic.Game.Flying.Fly(); // Keep Flying
 				GameLogic.Game.Flying.DetectArrowInput(); // Detect Input
 				break;
 			// Arrow key: Correct
-			case 70:
+			case Enums.GameStep.Game.Correct:
 				GameLogic.Game.Flying.Fly(); // Keep Flying
 				GameLogic.Game.Flying.CorrectWait();
 				break;
 			// Arrow key: Correct animation
-			case 75:
+			case Enums.GameStep.Game.CorrectAnimation:
 				GameLogic.Game.Flying.Fly(); // Keep Flying
 				GameLogic.Game.Flying.CorrectAnimation();
 				break;
 			// Arrow Key: Incorrect
-			case 80:
+			case Enums.GameStep.Game.Incorrect:
 				GameLogic.Game.Flying.IncorrectWait();
 				break;
 			// Falling
-			case 90:
+			case Enums.GameStep.Game.Ending:
 				GameLogic.Game.Flying.Ending();
 				break;
 			// Result
-			case 100:
+			case Enums.GameStep.Game.GameOver:
 				GameLogic.Game.GameOver.DetectInput();
 				break;
 			}
@@ -399,7 +399,7 @@ public class HitRunGame implements ApplicationListener {
 	@Override
 	public void dispose() {
 		// GameStage is reset before saving, so a later start shows the logo first.
-		Global.GameStage = 0;
+		Global.GameStage = Enums.GameStage.Logo;
 		Data.Save();
 		// The batch and the loaded textures and atlases go with the app; a later create loads them again.
 		Batch.dispose();

@@ -14,6 +14,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.dorveto.game.hitrun.AndroidEventArgs;
 import com.dorveto.game.hitrun.AndroidEventListener;
+import com.dorveto.game.hitrun.Enums;
 import com.dorveto.game.hitrun.HitRunGame;
 
 /**
@@ -82,7 +83,7 @@ public class HitRunAndroid extends AndroidApplication implements AndroidEventLis
 		switch(e.EventCode)
 		{
 		// hide the ad banner
-		case 1:
+		case Enums.EventCode.HideView:
 			runOnUiThread(new Runnable() {
 		        public void run() {
 		            adView.setVisibility(View.INVISIBLE);
@@ -92,7 +93,7 @@ public class HitRunAndroid extends AndroidApplication implements AndroidEventLis
 			break;
 			
 		// show the ad banner
-		case 2:
+		case Enums.EventCode.ShowView:
 			runOnUiThread(new Runnable() {
 		        public void run() {
 		            adView.setVisibility(View.VISIBLE);
