@@ -318,23 +318,23 @@ public class GameLogic
         public static void InitAnimationManagers()
         {
             AniMgrBack = new AnimationManager(HitRunGame.Batch);
-            AniMgrBack.Add(120, AnimationLibrary.Get(120));
-            AniMgrBack.Add(100, AnimationLibrary.Get(100));
-            AniMgrBack.Add(150, AnimationLibrary.Get(150));
-            AniMgrBack.Add(160, AnimationLibrary.Get(160));
-            AniMgrBack.Add(170, AnimationLibrary.Get(170));
-            AniMgrBack.Add(180, AnimationLibrary.Get(180));
-            AniMgrBack.Add(200, AnimationLibrary.Get(200));
+            AniMgrBack.Add(Constant.Animation.Game.ID_BearStatic, AnimationLibrary.Get(Constant.Animation.Game.ID_BearStatic));
+            AniMgrBack.Add(Constant.Animation.Game.ID_RabbitJump, AnimationLibrary.Get(Constant.Animation.Game.ID_RabbitJump));
+            AniMgrBack.Add(Constant.Animation.Game.ID_BearSwing, AnimationLibrary.Get(Constant.Animation.Game.ID_BearSwing));
+            AniMgrBack.Add(Constant.Animation.Game.ID_BearFailed, AnimationLibrary.Get(Constant.Animation.Game.ID_BearFailed));
+            AniMgrBack.Add(Constant.Animation.Game.ID_RabbitCry, AnimationLibrary.Get(Constant.Animation.Game.ID_RabbitCry));
+            AniMgrBack.Add(Constant.Animation.Game.ID_RabbitFlying, AnimationLibrary.Get(Constant.Animation.Game.ID_RabbitFlying));
+            AniMgrBack.Add(Constant.Animation.Game.ID_RabbitImpact, AnimationLibrary.Get(Constant.Animation.Game.ID_RabbitImpact));
 
             AniMgrFront = new AnimationManager(HitRunGame.Batch);
-            AniMgrFront.Add(110, AnimationLibrary.Get(110));
-            AniMgrFront.Add(190, AnimationLibrary.Get(190));
-            AniMgrFront.Add(220, AnimationLibrary.Get(220));
+            AniMgrFront.Add(Constant.Animation.Game.ID_TurtleRoll, AnimationLibrary.Get(Constant.Animation.Game.ID_TurtleRoll));
+            AniMgrFront.Add(Constant.Animation.Game.ID_TurtleSpin, AnimationLibrary.Get(Constant.Animation.Game.ID_TurtleSpin));
+            AniMgrFront.Add(Constant.Animation.Game.ID_TurtleFinal, AnimationLibrary.Get(Constant.Animation.Game.ID_TurtleFinal));
 
             AniMgrFrontMost = new AnimationManager(HitRunGame.Batch);
-            AniMgrFrontMost.Add(130, AnimationLibrary.Get(130));
-            AniMgrFrontMost.Add(140, AnimationLibrary.Get(140));
-            AniMgrFrontMost.Add(210, AnimationLibrary.Get(210));
+            AniMgrFrontMost.Add(Constant.Animation.Game.ID_Start, AnimationLibrary.Get(Constant.Animation.Game.ID_Start));
+            AniMgrFrontMost.Add(Constant.Animation.Game.ID_ClickText, AnimationLibrary.Get(Constant.Animation.Game.ID_ClickText));
+            AniMgrFrontMost.Add(Constant.Animation.Game.ID_Boom, AnimationLibrary.Get(Constant.Animation.Game.ID_Boom));
         }
 
         public static void Loading()
@@ -357,9 +357,9 @@ public class GameLogic
                 {
                     Global.GameStep.Game = Enums.GameStep.Game.Ready;
 
-                    AniMgrBack.Start(100);
-                    AniMgrBack.Start(120);
-                    AniMgrFront.Start(110);
+                    AniMgrBack.Start(Constant.Animation.Game.ID_RabbitJump);
+                    AniMgrBack.Start(Constant.Animation.Game.ID_BearStatic);
+                    AniMgrFront.Start(Constant.Animation.Game.ID_TurtleRoll);
                 }
             }
         }
@@ -370,7 +370,7 @@ public class GameLogic
             {
                 Global.GameStep.Game = Enums.GameStep.Game.Start;
 
-                AniMgrFrontMost.Start(130);
+                AniMgrFrontMost.Start(Constant.Animation.Game.ID_Start);
             }
         }
 
@@ -380,7 +380,7 @@ public class GameLogic
             {
                 Global.GameStep.Game = Enums.GameStep.Game.Hit;
 
-                AniMgrFrontMost.Start(140);
+                AniMgrFrontMost.Start(Constant.Animation.Game.ID_ClickText);
             }
         }
 
@@ -466,10 +466,10 @@ public class GameLogic
 
                         Global.GameStep.Game = Enums.GameStep.Game.HitAnimation;
 
-                        AniMgrBack.Stop(120);
-                        AniMgrBack.Start(150);
+                        AniMgrBack.Stop(Constant.Animation.Game.ID_BearStatic);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_BearSwing);
 
-                        AniMgrFrontMost.Stop(140);
+                        AniMgrFrontMost.Stop(Constant.Animation.Game.ID_ClickText);
 
                         return;
                     }
@@ -498,11 +498,11 @@ public class GameLogic
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.HitFailed;
 
-                        AniMgrBack.Stop(120);
-                        AniMgrBack.Start(160);
+                        AniMgrBack.Stop(Constant.Animation.Game.ID_BearStatic);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_BearFailed);
 
-                        AniMgrBack.Stop(100);
-                        AniMgrBack.Start(170);
+                        AniMgrBack.Stop(Constant.Animation.Game.ID_RabbitJump);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_RabbitCry);
 
                         AudioLibrary.PlaySound("game/miss.mp3");
                     }
@@ -513,10 +513,10 @@ public class GameLogic
                         // A successful hit clears every layer and keeps only the flight animations
                         // 180 and 190.
                         AniMgrBack.StopAll();
-                        AniMgrBack.Start(180);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_RabbitFlying);
 
                         AniMgrFront.StopAll();
-                        AniMgrFront.Start(190);
+                        AniMgrFront.Start(Constant.Animation.Game.ID_TurtleSpin);
 
                         AniMgrFrontMost.StopAll();
 
@@ -565,9 +565,9 @@ public class GameLogic
                         AniMgrFront.StopAll();
                         AniMgrFrontMost.StopAll();
 
-                        AniMgrBack.Start(100);
-                        AniMgrBack.Start(120);
-                        AniMgrFront.Start(110);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_RabbitJump);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_BearStatic);
+                        AniMgrFront.Start(Constant.Animation.Game.ID_TurtleRoll);
 
                         IsDirection = true;
 
@@ -781,10 +781,10 @@ public class GameLogic
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.CorrectAnimation;
 
-                        AniMgrBack.Stop(180);
-                        AniMgrBack.Start(200);
+                        AniMgrBack.Stop(Constant.Animation.Game.ID_RabbitFlying);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_RabbitImpact);
 
-                        AniMgrFrontMost.Start(210);
+                        AniMgrFrontMost.Start(Constant.Animation.Game.ID_Boom);
                     }
                 }
 
@@ -794,7 +794,7 @@ public class GameLogic
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.Ending;
 
-                        AniMgrFront.Start(220);
+                        AniMgrFront.Start(Constant.Animation.Game.ID_TurtleFinal);
                     }
                 }
 
@@ -805,7 +805,7 @@ public class GameLogic
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.Flying;
 
-                        AniMgrBack.Start(180);
+                        AniMgrBack.Start(Constant.Animation.Game.ID_RabbitFlying);
 
                         // The sequence grows by one arrow after every second success.
                         CurrentInputLengthGrowth++;
@@ -876,9 +876,9 @@ public class GameLogic
                             AniMgrFront.StopAll();
                             AniMgrFrontMost.StopAll();
 
-                            AniMgrBack.Start(100);
-                            AniMgrBack.Start(120);
-                            AniMgrFront.Start(110);
+                            AniMgrBack.Start(Constant.Animation.Game.ID_RabbitJump);
+                            AniMgrBack.Start(Constant.Animation.Game.ID_BearStatic);
+                            AniMgrFront.Start(Constant.Animation.Game.ID_TurtleRoll);
 
                             Hit.IsDirection = true;
 

@@ -39,19 +39,19 @@ public class Resource {
 			
 			TextureAtlasLibrary.Add("game/pack");
 			
-			AnimationLibrary.Init(100);
-			AnimationLibrary.Init(110);
-			AnimationLibrary.Init(120);
-			AnimationLibrary.Init(130);
-			AnimationLibrary.Init(140);
-			AnimationLibrary.Init(150);
-			AnimationLibrary.Init(160);
-			AnimationLibrary.Init(170);
-			AnimationLibrary.Init(180);
-			AnimationLibrary.Init(190);
-			AnimationLibrary.Init(200);
-			AnimationLibrary.Init(210);
-			AnimationLibrary.Init(220);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_RabbitJump);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_TurtleRoll);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_BearStatic);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_Start);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_ClickText);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_BearSwing);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_BearFailed);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_RabbitCry);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_RabbitFlying);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_TurtleSpin);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_RabbitImpact);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_Boom);
+			AnimationLibrary.Init(Constant.Animation.Game.ID_TurtleFinal);
 			
 			GameLogic.Game.InitAnimationManagers();
 			
@@ -82,19 +82,19 @@ public class Resource {
 			
 			TextureAtlasLibrary.Remove("game/pack");
 			
-			AnimationLibrary.Remove(100);
-			AnimationLibrary.Remove(110);
-			AnimationLibrary.Remove(120);
-			AnimationLibrary.Remove(130);
-			AnimationLibrary.Remove(140);
-			AnimationLibrary.Remove(150);
-			AnimationLibrary.Remove(160);
-			AnimationLibrary.Remove(170);
-			AnimationLibrary.Remove(180);
-			AnimationLibrary.Remove(190);
-			AnimationLibrary.Remove(200);
-			AnimationLibrary.Remove(210);
-			AnimationLibrary.Remove(220);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_RabbitJump);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_TurtleRoll);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_BearStatic);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_Start);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_ClickText);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_BearSwing);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_BearFailed);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_RabbitCry);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_RabbitFlying);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_TurtleSpin);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_RabbitImpact);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_Boom);
+			AnimationLibrary.Remove(Constant.Animation.Game.ID_TurtleFinal);
 		}
 	}
 }
