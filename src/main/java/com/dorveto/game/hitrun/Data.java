@@ -54,7 +54,7 @@ public class Data {
 			GameLogic.Game.Flying.CurrentInputLength = 3;
 			GameLogic.Game.Flying.CurrentInputLengthGrowth = 0;
 			GameLogic.Game.Flying.CurrentInputTime = 5000;
-			HighResTimer.Stop(50);
+			HighResTimer.Stop(Constant.Timer.BackgroundFlying);
 			break;
 		// Only a saved game stage restores the distance, marks the session resumed and restarts
 		// the music.

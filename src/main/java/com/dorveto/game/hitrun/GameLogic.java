@@ -16,15 +16,15 @@ public class GameLogic
 
         public static void ShowLogo()
         {
-            HighResTimer.Start(0, false);
+            HighResTimer.Start(Constant.Timer.Wait, false);
 
-            final int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(0));
+            final int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.Wait));
 
             Opacity = Math.min(elapsedMilliSecond / 0f, 1.0f);
 
             if (elapsedMilliSecond > 0)
             {
-                HighResTimer.Stop(0);
+                HighResTimer.Stop(Constant.Timer.Wait);
 
                 Global.GameStage = Enums.GameStage.Title;
                 Global.GameStep.Title = Enums.GameStep.Title.Loading;
@@ -404,8 +404,8 @@ public class GameLogic
 
                 boolean directionCompleted = false;
 
-                HighResTimer.Start(20, false);
-                int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(20));
+                HighResTimer.Start(Constant.Timer.GameHit, false);
+                int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.GameHit));
 
                 // Both modes use the same 330 ms leg, so one full up-and-down cycle takes 660 ms.
                 if (IsDirection)
@@ -443,7 +443,7 @@ public class GameLogic
                 {
                     // At the end of each leg timer 20 is started with true, unlike the per-frame
                     // calls that pass false, and the direction flips so the next leg sweeps back.
-                    HighResTimer.Start(20, true);
+                    HighResTimer.Start(Constant.Timer.GameHit, true);
 
                     IsDecreasing = !IsDecreasing;
                 }
@@ -460,7 +460,7 @@ public class GameLogic
                     if (!IsDirection)
                     {
                         // Stopping timer 20 freezes CurrentPower at its value from the last frame.
-                        HighResTimer.Stop(20);
+                        HighResTimer.Stop(Constant.Timer.GameHit);
 
                         TouchTracker.StopTracking();
 
@@ -484,11 +484,11 @@ public class GameLogic
 
             public static void HitAnimation()
             {
-                HighResTimer.Start(30, false);
+                HighResTimer.Start(Constant.Timer.HitAnimation, false);
 
-                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(30)) >= 800)
+                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitAnimation)) >= 800)
                 {
-                    HighResTimer.Stop(30);
+                    HighResTimer.Stop(Constant.Timer.HitAnimation);
 
                     Speed = CalcSpeed();
 
@@ -528,11 +528,11 @@ public class GameLogic
             public static void HitFailed()
             {
                 // Timer 40 holds the miss animation for 1000 ms before the lose state (step 47).
-                HighResTimer.Start(40, false);
+                HighResTimer.Start(Constant.Timer.HitFailed, false);
 
-                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(40)) >= 1000)
+                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitFailed)) >= 1000)
                 {
-                    HighResTimer.Stop(40);
+                    HighResTimer.Stop(Constant.Timer.HitFailed);
 
                     Global.GameStep.Game = Enums.GameStep.Game.HitAgain;
 
@@ -642,9 +642,9 @@ public class GameLogic
 
                 public static void Fly()
                 {
-                    HighResTimer.Start(50, false);
+                    HighResTimer.Start(Constant.Timer.BackgroundFlying, false);
 
-                    final int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(50));
+                    final int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.BackgroundFlying));
 
                     // Distance is elapsed seconds times Speed. For example, 2.5 s at Speed 20
                     // gives 50. Timer 50 is stopped only on GameOver, so the distance keeps
@@ -658,17 +658,17 @@ public class GameLogic
 
                 public static void WaitForInput()
                 {
-                    HighResTimer.Start(60, false);
+                    HighResTimer.Start(Constant.Timer.InputInterval, false);
 
-                    int elapsedTime = Global.NanoToMilli(HighResTimer.GetElapsedTime(60));
+                    int elapsedTime = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.InputInterval));
 
                     if (elapsedTime >= 500f)
                     {
-                        HighResTimer.Stop(60);
+                        HighResTimer.Stop(Constant.Timer.InputInterval);
 
                         // Timer 70 starts here with true and measures the input window that
                         // DetectArrowInput compares against CurrentInputTime.
-                        HighResTimer.Start(70, true);
+                        HighResTimer.Start(Constant.Timer.InputTime, true);
 
                         Global.GameStep.Game = Enums.GameStep.Game.Inputting;
 
@@ -678,7 +678,7 @@ public class GameLogic
 
                 public static void DetectArrowInput()
                 {
-                    CurrentElapsedTime = Global.NanoToMilli(HighResTimer.GetElapsedTime(70));
+                    CurrentElapsedTime = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.InputTime));
                     // Both values are published every frame, so the remaining time can go negative
                     // on the frame the limit passes.
                     CurrentRemainingTime = CurrentInputTime - CurrentElapsedTime;
@@ -893,7 +893,7 @@ public class GameLogic
                             Flying.CurrentInputTime = 5000;
                             Flying.CurrentRemainingTime = 0;
 
-                            HighResTimer.Stop(50);
+                            HighResTimer.Stop(Constant.Timer.BackgroundFlying);
 
                             return;
                         }
@@ -916,7 +916,7 @@ public class GameLogic
                             Flying.CurrentInputTime = 5000;
                             Flying.CurrentRemainingTime = 0;
 
-                            HighResTimer.Stop(50);
+                            HighResTimer.Stop(Constant.Timer.BackgroundFlying);
 
                             HitRunGame.GameInstance.HideAdView();
                         }

@@ -80,11 +80,11 @@ public class Global {
 	 */
 	public static boolean Wait(int millisecond) {
 		boolean result = false;
-		HighResTimer.Start(0, false);
-		long st = HighResTimer.GetElapsedTime(0);
+		HighResTimer.Start(Constant.Timer.Wait, false);
+		long st = HighResTimer.GetElapsedTime(Constant.Timer.Wait);
 		int ct = NanoToMilli(st);
 		if (ct >= millisecond) {
-			HighResTimer.Stop(0);
+			HighResTimer.Stop(Constant.Timer.Wait);
 			result = true;
 		}
 		return result;
