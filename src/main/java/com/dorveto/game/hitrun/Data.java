@@ -51,9 +51,9 @@ public class Data {
 			HitRunGame.GameInstance.HideAdView();
 			GameLogic.Game.Distance = 0f;
 			GameLogic.Game.Hit.IsDirection = true;
-			GameLogic.Game.Flying.CurrentInputLength = 3;
+			GameLogic.Game.Flying.CurrentInputLength = Constant.Game.InputLengthMin;
 			GameLogic.Game.Flying.CurrentInputLengthGrowth = 0;
-			GameLogic.Game.Flying.CurrentInputTime = 5000;
+			GameLogic.Game.Flying.CurrentInputTime = Constant.Game.InputTimeMax;
 			HighResTimer.Stop(Constant.Timer.BackgroundFlying);
 			break;
 		// Only a saved game stage restores the distance, marks the session resumed and restarts

@@ -20,9 +20,9 @@ public class GameLogic
 
             final int elapsedMilliSecond = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.Wait));
 
-            Opacity = Math.min(elapsedMilliSecond / 0f, 1.0f);
+            Opacity = Math.min((float)elapsedMilliSecond / Constant.Logo.FadeInTime, 1.0f);
 
-            if (elapsedMilliSecond > 0)
+            if (elapsedMilliSecond > Constant.Logo.TotalTime)
             {
                 HighResTimer.Stop(Constant.Timer.Wait);
 
@@ -45,7 +45,7 @@ public class GameLogic
 
         public static void Loading()
         {
-            if (Global.Wait(100))
+            if (Global.Wait(Constant.Global.WaitForRefresh))
             {
                 Resource.Title.Load();
 
@@ -339,7 +339,7 @@ public class GameLogic
 
         public static void Loading()
         {
-            if (Global.Wait(100))
+            if (Global.Wait(Constant.Global.WaitForRefresh))
             {
                 Resource.Game.Load(HitRunGame.Batch);
 
@@ -366,7 +366,7 @@ public class GameLogic
 
         public static void Ready()
         {
-            if (Global.Wait(1500))
+            if (Global.Wait(Constant.Game.ReadyWait))
             {
                 Global.GameStep.Game = Enums.GameStep.Game.Start;
 
@@ -376,7 +376,7 @@ public class GameLogic
 
         public static void Start()
         {
-            if (Global.Wait(1000))
+            if (Global.Wait(Constant.Game.StartWait))
             {
                 Global.GameStep.Game = Enums.GameStep.Game.Hit;
 
@@ -386,7 +386,7 @@ public class GameLogic
 
         public static class Hit
         {
-            public static float CurrentPower = 0.05f;
+            public static float CurrentPower = Constant.Game.Hit.PowerMin;
             public static float CurrentDirectionAngle = 0f;
 
             public static boolean IsDirection = true;
@@ -409,9 +409,9 @@ public class GameLogic
 
                 // Both modes use the same 330 ms leg, so one full up-and-down cycle takes 660 ms.
                 if (IsDirection)
-                    ratio = (float)elapsedMilliSecond / 330f;
+                    ratio = elapsedMilliSecond / Constant.Game.Hit.DirectionChangeTime;
                 else
-                    ratio = (float)elapsedMilliSecond / 330f;
+                    ratio = elapsedMilliSecond / Constant.Game.Hit.PowerChangeTime;
 
                 // The ratio is clamped to 1 so that an overshooting frame lands exactly on the end
                 // of the sweep before it reverses.
@@ -432,7 +432,7 @@ public class GameLogic
                 if (IsDirection)
                 {
                     // The angle spans 0 to 90 degrees, matching the range CalcSpeed expects.
-                    CurrentDirectionAngle = ratio * 90f;
+                    CurrentDirectionAngle = ratio * Constant.Game.Hit.DirectionAngleMax;
                 }
                 else
                 {
@@ -486,7 +486,7 @@ public class GameLogic
             {
                 HighResTimer.Start(Constant.Timer.HitAnimation, false);
 
-                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitAnimation)) >= 800)
+                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitAnimation)) >= Constant.Game.HitAnimationWait)
                 {
                     HighResTimer.Stop(Constant.Timer.HitAnimation);
 
@@ -494,7 +494,7 @@ public class GameLogic
 
                     // Below 10 the hit is a miss (step 45). Anything from 10 up launches the
                     // flight (step 50).
-                    if (Speed < 10f)
+                    if (Speed < Constant.Game.SpeedMin)
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.HitFailed;
 
@@ -530,7 +530,7 @@ public class GameLogic
                 // Timer 40 holds the miss animation for 1000 ms before the lose state (step 47).
                 HighResTimer.Start(Constant.Timer.HitFailed, false);
 
-                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitFailed)) >= 1000)
+                if (Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.HitFailed)) >= Constant.Game.HitFailedWait)
                 {
                     HighResTimer.Stop(Constant.Timer.HitFailed);
 
@@ -618,17 +618,17 @@ public class GameLogic
                 // 1.05, about 47.6. At 0 or 90 degrees with the same power it gives about 23.8.
                 // With HitAnimation's threshold of 10, a 45 degree hit needs power above about
                 // 0.21 to count.
-                return 50f * ((1f - (Math.abs(45f - CurrentDirectionAngle) / 90f)) * CurrentPower / 1.05f);
+                return Constant.Game.SpeedMax * ((1f - (Math.abs(45f - CurrentDirectionAngle) / Constant.Game.Hit.DirectionAngleMax)) * CurrentPower / Constant.Game.Hit.PowerMax);
             }
         }
 
             public static class Flying
             {
-                public static int CurrentInputLength = 3;
+                public static int CurrentInputLength = Constant.Game.InputLengthMin;
                 public static int CurrentInputLengthGrowth = 0;
-                public static int[] CurrentInputArrow = new int[7];
+                public static int[] CurrentInputArrow = new int[Constant.Game.InputLengthMax];
                 public static int CurrentInputPosition = 0;
-                public static int CurrentInputTime = 5000;
+                public static int CurrentInputTime = Constant.Game.InputTimeMax;
 
                 public static boolean[] ArrowPressed = new boolean[4];
                 public static int LastPressedArrow = -1;
@@ -649,11 +649,11 @@ public class GameLogic
                     // Distance is elapsed seconds times Speed. For example, 2.5 s at Speed 20
                     // gives 50. Timer 50 is stopped only on GameOver, so the distance keeps
                     // growing across repeated arrow rounds.
-                    Distance = ((float)elapsedMilliSecond / 1000f) * Speed;
+                    Distance = (elapsedMilliSecond / 1000f) * Speed;
                     // The background offset is one minus the fractional part of Distance / 10, so
                     // it stays in (0, 1] and repeats every 10 distance units. For example,
                     // Distance 23 gives 1 - 0.3 = 0.7, and Distance 30 gives 1.0.
-                    CurrentBackgroundPosition = 1.0f - (Distance / 10.0f - (int)(Distance / 10.0f));
+                    CurrentBackgroundPosition = 1.0f - (Distance / Constant.Game.MeterPerBackground - (int)(Distance / Constant.Game.MeterPerBackground));
                 }
 
                 public static void WaitForInput()
@@ -662,7 +662,7 @@ public class GameLogic
 
                     int elapsedTime = Global.NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.InputInterval));
 
-                    if (elapsedTime >= 500f)
+                    if (elapsedTime >= Constant.Game.InputInterval)
                     {
                         HighResTimer.Stop(Constant.Timer.InputInterval);
 
@@ -777,7 +777,7 @@ public class GameLogic
 
                 public static void CorrectWait()
                 {
-                    if (Global.Wait(1000))
+                    if (Global.Wait(Constant.Game.ShowWait))
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.CorrectAnimation;
 
@@ -790,7 +790,7 @@ public class GameLogic
 
                 public static void IncorrectWait()
                 {
-                    if (Global.Wait(1000))
+                    if (Global.Wait(Constant.Game.ShowWait))
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.Ending;
 
@@ -801,7 +801,7 @@ public class GameLogic
                 public static void CorrectAnimation()
                 {
                     // After 630 ms the flight resumes (step 50) with a harder next round.
-                    if (Global.Wait(630))
+                    if (Global.Wait(Constant.Game.CorrectAnimationWait))
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.Flying;
 
@@ -810,7 +810,7 @@ public class GameLogic
                         // The sequence grows by one arrow after every second success.
                         CurrentInputLengthGrowth++;
 
-                        if (CurrentInputLengthGrowth >= 2)
+                        if (CurrentInputLengthGrowth >= Constant.Game.InputLengthGrowth)
                         {
                             CurrentInputLength++;
                             CurrentInputLengthGrowth = 0;
@@ -819,19 +819,19 @@ public class GameLogic
                         // The cap of 7 matches the size of CurrentInputArrow. GenerateInputArrows
                         // fills indices up to CurrentInputLength - 1, so the length must never
                         // pass 7.
-                        if (CurrentInputLength >= 7)
+                        if (CurrentInputLength >= Constant.Game.InputLengthMax)
                         {
-                            CurrentInputLength = 7;
+                            CurrentInputLength = Constant.Game.InputLengthMax;
                         }
 
                         // The time limit shrinks by 150 ms per success and bottoms out at 1500 ms.
                         // Starting from 5000 ms, the 24th success would reach 1400, which is
                         // raised to 1500.
-                        CurrentInputTime -= 150;
+                        CurrentInputTime -= Constant.Game.InputTimeSub;
 
-                        if (CurrentInputTime < 1500)
+                        if (CurrentInputTime < Constant.Game.InputTimeMin)
                         {
-                            CurrentInputTime = 1500;
+                            CurrentInputTime = Constant.Game.InputTimeMin;
                         }
                     }
                 }
@@ -839,7 +839,7 @@ public class GameLogic
                 public static void Ending()
                 {
                     // The ending waits 1592 ms before moving to the game over step (100).
-                    if (Global.Wait(1592))
+                    if (Global.Wait(Constant.Game.EndingWait))
                     {
                         Global.GameStep.Game = Enums.GameStep.Game.GameOver;
                     }
@@ -887,10 +887,10 @@ public class GameLogic
                             Distance = 0f;
                             Flying.CurrentBackgroundPosition = 0f;
                             Flying.CurrentElapsedTime = 0;
-                            Flying.CurrentInputLength = 3;
+                            Flying.CurrentInputLength = Constant.Game.InputLengthMin;
                             Flying.CurrentInputLengthGrowth = 0;
                             Flying.CurrentInputPosition = 0;
-                            Flying.CurrentInputTime = 5000;
+                            Flying.CurrentInputTime = Constant.Game.InputTimeMax;
                             Flying.CurrentRemainingTime = 0;
 
                             HighResTimer.Stop(Constant.Timer.BackgroundFlying);
@@ -910,10 +910,10 @@ public class GameLogic
                             Distance = 0f;
                             Flying.CurrentBackgroundPosition = 0f;
                             Flying.CurrentElapsedTime = 0;
-                            Flying.CurrentInputLength = 3;
+                            Flying.CurrentInputLength = Constant.Game.InputLengthMin;
                             Flying.CurrentInputLengthGrowth = 0;
                             Flying.CurrentInputPosition = 0;
-                            Flying.CurrentInputTime = 5000;
+                            Flying.CurrentInputTime = Constant.Game.InputTimeMax;
                             Flying.CurrentRemainingTime = 0;
 
                             HighResTimer.Stop(Constant.Timer.BackgroundFlying);

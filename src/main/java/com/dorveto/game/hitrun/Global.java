@@ -57,7 +57,7 @@ public class Global {
 		TextureLibrary.Add("loading.png");
 		// Busy-waits on timer 0 for one second and blocks the render thread. The loop ends only
 		// when Wait reports that the elapsed time has reached 1000 ms.
-		while (!Wait(1000)) {
+		while (!Wait(Constant.Global.WaitForLoadAudio)) {
 		}
 	}
 

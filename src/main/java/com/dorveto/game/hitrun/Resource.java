@@ -59,7 +59,7 @@ public class Resource {
 			// loading step for at least that long.
 			while(true)
 			{
-				if(Global.Wait(1000))
+				if(Global.Wait(Constant.Global.WaitForLoadAudio))
 				{
 					break;
 				}
