@@ -81,9 +81,7 @@ public class Global {
 	public static boolean Wait(int millisecond) {
 		boolean result = false;
 		HighResTimer.Start(Constant.Timer.Wait, false);
-		long st = HighResTimer.GetElapsedTime(Constant.Timer.Wait);
-		int ct = NanoToMilli(st);
-		if (ct >= millisecond) {
+		if (NanoToMilli(HighResTimer.GetElapsedTime(Constant.Timer.Wait)) >= millisecond) {
 			HighResTimer.Stop(Constant.Timer.Wait);
 			result = true;
 		}
@@ -93,9 +91,7 @@ public class Global {
 	public static boolean Wait(int timerId, int millisecond) {
 		boolean result = false;
 		HighResTimer.Start(timerId, false);
-		long st = HighResTimer.GetElapsedTime(timerId);
-		int ct = NanoToMilli(st);
-		if (ct >= millisecond) {
+		if (NanoToMilli(HighResTimer.GetElapsedTime(timerId)) >= millisecond) {
 			HighResTimer.Stop(timerId);
 			result = true;
 		}

@@ -43,16 +43,14 @@ public class Animation {
 		Loop = false;
 		ShowLastFrameWhenFinished = false;
 		TotalTime = 0;
-		 UseUniversalTime = false;
-		 UniversalTime= 0;
-		 Frames = null;
-		 Rotation= 0.0f;
-		FlipX= false;
-		FlipY= false;
-		 UseTextureAtlas= false;
-		 TextureAtlas= null;
-		Frames
-				= new Array<AnimationFrame>();
+		UseUniversalTime = false;
+		UniversalTime = 0;
+		Rotation = 0.0f;
+		FlipX = false;
+		FlipY = false;
+		UseTextureAtlas = false;
+		TextureAtlas = null;
+		Frames = new Array<AnimationFrame>();
 	}
 	
 	/**

@@ -49,8 +49,8 @@ public class TouchTracker
 			
 			// Each edge is true for one update only; both are false while the state stays the
 			// same.
-			isFirstTouched = ((oldTouchDown == false) && (isTouchedDown)) ? true : false;
-			isReleased = (oldTouchDown) && (isTouchedDown == false) ? true : false;
+			isFirstTouched = (oldTouchDown == false) && isTouchedDown;
+			isReleased = oldTouchDown && (isTouchedDown == false);
 			
 			// Position is read even when nothing is touched, so the point may be the last reported
 			// location.
